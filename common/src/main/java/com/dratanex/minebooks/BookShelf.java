@@ -3,8 +3,8 @@ package com.dratanex.minebooks;
 import org.bukkit.Location;
 
 /**
- * A registered bookshelf block with its owner's name; addBook sets no limit, the listener caps
- * shelves at three.
+ * A registered bookshelf block with its owner's name; addBook sets no limit, the free edition's
+ * listener caps shelves at three, the priced edition's add-book at five.
  */
 public class BookShelf {
 
@@ -42,6 +42,11 @@ public class BookShelf {
 	public void addBook(Book book)
 	{
 		books.add(book);
+	}
+	
+	public void removeBook(int index)
+	{
+		books.remove(index);
 	}
 	
 }
