@@ -286,7 +286,7 @@ public class MineBooksPlugin extends JavaPlugin {
 		@Override
 		public void run()
 		{
-			while(true)
+			while(!isInterrupted())
 			{
 				if(cl.size() != 0)
 				{
