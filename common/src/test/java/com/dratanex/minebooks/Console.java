@@ -1,0 +1,58 @@
+package com.dratanex.minebooks;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import org.bukkit.Server;
+
+/**
+ * Test helper of both parts: console lines for the stand-in server, which enables the plug-in
+ * before them and disables it after them. Surefire runs in target/, so plugins/ is made there.
+ */
+public class Console {
+
+	/**
+	 * Deletes what earlier runs saved.
+	 */
+	static void clean() throws IOException
+	{
+		if(!new File("plugins").exists())
+			return;
+		try(Stream<Path> s = Files.walk(new File("plugins").toPath()))
+		{
+			s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		}
+	}
+	
+	/**
+	 * Everything the server printed for these lines.
+	 */
+	static String run(String... lines) throws Exception
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new Server(new PrintStream(out, true, "UTF-8")).run(new BufferedReader(new StringReader(String.join("\n", lines))));
+		return out.toString("UTF-8");
+	}
+	
+	static void assertInOrder(String out, String... parts)
+	{
+		int at = 0;
+		for(String p : parts)
+		{
+			at = out.indexOf(p, at);
+			assertTrue("missing, or out of order: " + p + "\n" + out, at >= 0);
+			at += p.length();
+		}
+	}
+	
+}
