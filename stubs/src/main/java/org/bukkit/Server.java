@@ -121,6 +121,10 @@ public class Server {
 				print(p.getName() + " carries " + Arrays.toString(p.getInventory().getContents()));
 				return;
 			}
+			if (!Arrays.asList("look", "place", "click", "break").contains(w[1])) {
+				print("unknown line: " + line);
+				return;
+			}
 			String[] c = rest.split(" ");
 			Block b = getWorld("world").getBlockAt(Integer.parseInt(c[0]), Integer.parseInt(c[1]), Integer.parseInt(c[2]));
 			switch (w[1]) {
@@ -142,9 +146,7 @@ public class Server {
 				plugins.callEvent(e);
 				if (!e.isCancelled())
 					b.setType(Material.AIR);
-				return;
 			}
-			print("unknown line: " + line);
 		} catch (Exception e) {
 			(e instanceof InvocationTargetException ? e.getCause() : e).printStackTrace(out);
 		}

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,17 +18,11 @@ import org.junit.Test;
 public class MineBooksPluginTest {
 
 	/**
-	 * Alice's shelf at 1 64 1 with Dune for 5$ and Emma for free; alice still holds Emma.
+	 * Lines for alice's shelf at 1 64 1 with Dune for 5$ and Emma for free; alice still holds Emma.
 	 */
-	static String[] shelf(String... then)
-	{
-		String[] shelf = {"alice perm minebooks.create", "alice perm minebooks.addbook", "alice place 1 64 1", "alice look 1 64 1",
-				"alice /minebooks create", "alice hold Dune|Frank|Sand|Worms", "alice /minebooks add-book 5",
-				"alice hold Emma|Jane|Hi", "alice /minebooks add-book"};
-		String[] all = Arrays.copyOf(shelf, shelf.length + then.length);
-		System.arraycopy(then, 0, all, shelf.length, then.length);
-		return all;
-	}
+	static final String SHELF = String.join("\n", "alice perm minebooks.create", "alice perm minebooks.addbook", "alice place 1 64 1", "alice look 1 64 1",
+			"alice /minebooks create", "alice hold Dune|Frank|Sand|Worms", "alice /minebooks add-book 5",
+			"alice hold Emma|Jane|Hi", "alice /minebooks add-book");
 	
 	@Before
 	public void clean() throws Exception
@@ -54,7 +47,7 @@ public class MineBooksPluginTest {
 	@Test
 	public void stopSavesShelvesBooksAndPricesAndEndsTheResponder() throws Exception
 	{
-		run(shelf());
+		run(SHELF);
 		for(Thread t : Thread.getAllStackTraces().keySet())
 			if(t.getClass().getName().endsWith("MineBooksReponder"))
 			{
@@ -83,9 +76,9 @@ public class MineBooksPluginTest {
 	@Test
 	public void addBookTakesTheBookInHandUpToFive() throws Exception
 	{
-		String out = run(shelf("alice /minebooks add-book -1", "alice hold", "alice /minebooks add-book", "alice hold X|Y|Z",
+		String out = run(SHELF, "alice /minebooks add-book -1", "alice hold", "alice /minebooks add-book", "alice hold X|Y|Z",
 				"alice look 9 64 9", "alice /minebooks add-book", "alice look 1 64 1", "alice /minebooks add-book",
-				"alice /minebooks add-book", "alice /minebooks add-book", "alice /minebooks add-book", "bob click 1 64 1"));
+				"alice /minebooks add-book", "alice /minebooks add-book", "alice /minebooks add-book", "bob click 1 64 1");
 		assertInOrder(out, "[alice] Book \"Dune\" was put in the bookshelf!", "[alice] Book \"Emma\" was put in the bookshelf!",
 				"[alice] The price of a book can't be negative!", "[alice] You have to hold your book", "[alice] You have to hold your book",
 				"[alice] There are already 5 books stored in this bookshelf", "[bob] #5: X by Y(0$)");
@@ -95,15 +88,15 @@ public class MineBooksPluginTest {
 	@Test
 	public void clickingARegisteredShelfListsItsBooksWithPrices() throws Exception
 	{
-		assertInOrder(run(shelf("bob click 1 64 1")), "[bob] Books stored in this bookshelf:", "[bob] #1: Dune by Frank(5$)",
+		assertInOrder(run(SHELF, "bob click 1 64 1"), "[bob] Books stored in this bookshelf:", "[bob] #1: Dune by Frank(5$)",
 				"[bob] #2: Emma by Jane(0$)", "[bob] You can grab your desired one");
 	}
 	
 	@Test
 	public void grabSellsACopyToWhoeverCanPay() throws Exception
 	{
-		String out = run(shelf("bob perm minebooks.grab", "bob look 1 64 1", "bob money 3", "bob /minebooks grab 1", "bob inventory",
-				"bob money 2", "bob /minebooks grab 1", "bob inventory", "bob money 0", "alice money 0", "bob /minebooks grab"));
+		String out = run(SHELF, "bob perm minebooks.grab", "bob look 1 64 1", "bob money 3", "bob /minebooks grab 1", "bob inventory",
+				"bob money 2", "bob /minebooks grab 1", "bob inventory", "bob money 0", "alice money 0", "bob /minebooks grab");
 		assertInOrder(out, "[bob] You'll need 2$ more to buy this book!", "bob carries []", "bob has 5.0$",
 				"[bob] You've got a copy of \"Dune\" from Frank for only 5$!", "bob carries [WRITTEN_BOOK \"Dune\" by Frank: Sand|Worms]",
 				"bob has 0.0$", "alice has 5.0$", "[bob] Check this out:");
@@ -112,8 +105,8 @@ public class MineBooksPluginTest {
 	@Test
 	public void onlyTheOwnerRemovesABook() throws Exception
 	{
-		String out = run(shelf("alice perm minebooks.remove", "bob perm minebooks.remove", "bob look 1 64 1", "bob /minebooks remove 1",
-				"alice /minebooks remove 1", "bob click 1 64 1"));
+		String out = run(SHELF, "alice perm minebooks.remove", "bob perm minebooks.remove", "bob look 1 64 1", "bob /minebooks remove 1",
+				"alice /minebooks remove 1", "bob click 1 64 1");
 		assertInOrder(out, "[bob] You don't own that bookshelf!", "[alice] Book \"Dune\" was removed from the bookshelf!",
 				"[bob] #1: Emma by Jane(0$)");
 		assertFalse(out, out.contains("#2"));
@@ -122,8 +115,8 @@ public class MineBooksPluginTest {
 	@Test
 	public void onlyTheOwnerBreaksAShelfAndItsBooksDrop() throws Exception
 	{
-		String out = run(shelf("bob break 1 64 1", "bob click 1 64 1", "alice break 1 64 1", "alice place 1 64 1", "alice hold",
-				"alice click 1 64 1"));
+		String out = run(SHELF, "bob break 1 64 1", "bob click 1 64 1", "alice break 1 64 1", "alice place 1 64 1", "alice hold",
+				"alice click 1 64 1");
 		assertInOrder(out, "[bob] You don't own that bookshelf!", "[bob] Books stored in this bookshelf:",
 				"dropped WRITTEN_BOOK \"Dune\" by Frank: Sand|Worms at world 1 64 1", "dropped WRITTEN_BOOK \"Emma\" by Jane: Hi at world 1 64 1");
 		assertFalse(out, out.substring(out.indexOf("dropped")).contains("Books stored"));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,16 +17,10 @@ import org.junit.Test;
 public class MineBooksPluginTest {
 
 	/**
-	 * Alice's shelf at 1 64 1 with Dune and Emma, stored by clicking; alice's hand is empty again.
+	 * Lines for alice's shelf at 1 64 1 with Dune and Emma, stored by clicking; alice's hand is empty again.
 	 */
-	static String[] shelf(String... then)
-	{
-		String[] shelf = {"alice /minebooks create", "alice place 1 64 1", "alice hold Dune|Frank|Sand|Worms", "alice click 1 64 1",
-				"alice hold Emma|Jane|Hi", "alice click 1 64 1", "alice hold"};
-		String[] all = Arrays.copyOf(shelf, shelf.length + then.length);
-		System.arraycopy(then, 0, all, shelf.length, then.length);
-		return all;
-	}
+	static final String SHELF = String.join("\n", "alice /minebooks create", "alice place 1 64 1", "alice hold Dune|Frank|Sand|Worms", "alice click 1 64 1",
+			"alice hold Emma|Jane|Hi", "alice click 1 64 1", "alice hold");
 	
 	@Before
 	public void clean() throws Exception
@@ -50,7 +43,7 @@ public class MineBooksPluginTest {
 	@Test
 	public void stopSavesShelvesAndBooks() throws Exception
 	{
-		run(shelf());
+		run(SHELF);
 		String out = run("bob place 1 64 1", "bob /minebooks grab 1", "bob click 1 64 1", "bob inventory");
 		assertTrue(out, out.contains("Dune by Frank") && out.contains("Emma by Jane") && out.contains("carries [WRITTEN_BOOK"));
 	}
@@ -74,8 +67,8 @@ public class MineBooksPluginTest {
 	@Test
 	public void theOwnersClickStoresUpToThreeBooks() throws Exception
 	{
-		String out = run(shelf("alice hold X|Y|Z", "alice click 1 64 1", "alice hold V|W", "alice click 1 64 1", "bob hold B|C",
-				"bob click 1 64 1", "bob hold", "bob click 1 64 1"));
+		String out = run(SHELF, "alice hold X|Y|Z", "alice click 1 64 1", "alice hold V|W", "alice click 1 64 1", "bob hold B|C",
+				"bob click 1 64 1", "bob hold", "bob click 1 64 1");
 		assertInOrder(out, "[alice] Book \"Dune\" was put in the bookshelf!", "[alice] Book \"Emma\" was put in the bookshelf!",
 				"[alice] Book \"X\" was put", "[alice] There are already 3 books stored in this bookshelf", "alice reads WRITTEN_BOOK \"V\"",
 				"bob reads WRITTEN_BOOK \"B\"", "[bob] #3: X by Y");
@@ -85,15 +78,15 @@ public class MineBooksPluginTest {
 	@Test
 	public void clickingWithAnEmptyHandListsTheBooks() throws Exception
 	{
-		assertInOrder(run(shelf("bob click 1 64 1")), "[bob] Books stored in this bookshelf:", "[bob] #1: Dune by Frank",
+		assertInOrder(run(SHELF, "bob click 1 64 1"), "[bob] Books stored in this bookshelf:", "[bob] #1: Dune by Frank",
 				"[bob] #2: Emma by Jane", "[bob] You can grab your desired one");
 	}
 	
 	@Test
 	public void grabThenClickGivesACopy() throws Exception
 	{
-		String out = run(shelf("bob /minebooks grab", "bob /minebooks grab 2", "bob click 1 64 1", "bob inventory",
-				"bob /minebooks grab 3", "bob click 1 64 1", "bob /minebooks grab 1", "bob inventory"));
+		String out = run(SHELF, "bob /minebooks grab", "bob /minebooks grab 2", "bob click 1 64 1", "bob inventory",
+				"bob /minebooks grab 3", "bob click 1 64 1", "bob /minebooks grab 1", "bob inventory");
 		assertInOrder(out, "[bob] Check this out:", "[bob] Now select the bookshelf which contains that book!",
 				"[bob] You've got a copy of \"Emma\" from Jane!", "[bob] #2: Emma by Jane", "bob carries [WRITTEN_BOOK \"Emma\" by Jane: Hi]",
 				"[bob] #2: Emma by Jane", "[bob] Please complete your old request first!", "bob carries [WRITTEN_BOOK \"Emma\" by Jane: Hi]");
