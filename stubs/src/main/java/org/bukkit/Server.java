@@ -125,7 +125,7 @@ public class Server {
 				print("unknown line: " + line);
 				return;
 			}
-			String[] c = rest.split(" ");
+			String[] c = rest.split(" +");
 			Block b = getWorld("world").getBlockAt(Integer.parseInt(c[0]), Integer.parseInt(c[1]), Integer.parseInt(c[2]));
 			switch (w[1]) {
 			case "look":
