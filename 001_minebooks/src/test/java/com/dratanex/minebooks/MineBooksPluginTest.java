@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +32,7 @@ public class MineBooksPluginTest {
 	@Test
 	public void startLoadsSavedBooksAndUpgradesBookFiles() throws Exception
 	{
-		File dir = new File("plugins/MineBooks/books/world/1/64/1");
-		dir.mkdirs();
-		Files.writeString(new File("plugins/MineBooks/bookshelfs.db").toPath(), "1;64;1;world;alice\n");
-		Files.writeString(new File(dir, "Dune.book2").toPath(), "Frank;Dune;5;Sand;Worms");
-		Files.writeString(new File(dir, "Emma.book").toPath(), "Jane;Emma;Hi");
+		File dir = Console.savedShelf("Dune.book2", "Frank;Dune;5;Sand;Worms", "Emma.book", "Jane;Emma;Hi");
 		String out = run("bob place 1 64 1", "bob click 1 64 1");
 		assertTrue(out, out.contains("Dune by Frank(5$)") && out.contains("Emma by Jane(0$)"));
 		assertTrue(new File(dir, "Emma.book2").exists());

@@ -5,8 +5,6 @@ import static com.dratanex.minebooks.Console.run;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +29,7 @@ public class MineBooksPluginTest {
 	@Test
 	public void startLoadsSavedShelvesAndBooks() throws Exception
 	{
-		File dir = new File("plugins/MineBooks/books/world/1/64/1");
-		dir.mkdirs();
-		Files.writeString(new File("plugins/MineBooks/bookshelfs.db").toPath(), "1;64;1;world;alice\n");
-		Files.writeString(new File(dir, "Dune.book").toPath(), "Frank;Dune;Sand;Worms");
-		Files.writeString(new File(dir, "Emma.book").toPath(), "Jane;Emma;Hi");
+		Console.savedShelf("Dune.book", "Frank;Dune;Sand;Worms", "Emma.book", "Jane;Emma;Hi");
 		String out = run("bob place 1 64 1", "bob click 1 64 1");
 		assertTrue(out, out.contains("Dune by Frank") && out.contains("Emma by Jane"));
 	}

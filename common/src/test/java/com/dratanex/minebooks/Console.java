@@ -35,6 +35,19 @@ public class Console {
 	}
 	
 	/**
+	 * Saves alice's shelf at 1 64 1 as a file name, then its content, for each book; gives its folder.
+	 */
+	static File savedShelf(String... books) throws IOException
+	{
+		File dir = new File("plugins/MineBooks/books/world/1/64/1");
+		dir.mkdirs();
+		Files.writeString(new File("plugins/MineBooks/bookshelfs.db").toPath(), "1;64;1;world;alice\n");
+		for(int i = 0; i < books.length; i += 2)
+			Files.writeString(new File(dir, books[i]).toPath(), books[i + 1]);
+		return dir;
+	}
+	
+	/**
 	 * Everything the server printed for these lines.
 	 */
 	static String run(String... lines) throws Exception
