@@ -30,16 +30,20 @@ public class MBListeners implements Listener {
 			pl.hasItemInHand(e.getPlayer());
 			if(e.getAction().equals(org.bukkit.event.block.Action.RIGHT_CLICK_BLOCK) && b.getType().equals(Material.BOOKSHELF))
 			{
-				if(pl.getBookShelfByLocation(b.getLocation()) != null)
+				// The command responder changes the shelves on its own thread, under the same lock
+				synchronized(pl)
 				{
-					e.getPlayer().sendMessage("Books stored in this bookshelf:");
-					int cnt = 1;
-					for(Book book : pl.getBookShelfByLocation(b.getLocation()).getBooks())
+					if(pl.getBookShelfByLocation(b.getLocation()) != null)
 					{
-						e.getPlayer().sendMessage(ChatColor.GREEN + "#" + ChatColor.YELLOW + cnt + ChatColor.GREEN + ": " + ChatColor.YELLOW + book.getTitle() + ChatColor.GREEN + " by " + ChatColor.YELLOW + book.getAuthor() + "(" + ChatColor.YELLOW + book.getPrice() + "$" + ChatColor.GREEN + ")");
-						cnt++;
+						e.getPlayer().sendMessage("Books stored in this bookshelf:");
+						int cnt = 1;
+						for(Book book : pl.getBookShelfByLocation(b.getLocation()).getBooks())
+						{
+							e.getPlayer().sendMessage(ChatColor.GREEN + "#" + ChatColor.YELLOW + cnt + ChatColor.GREEN + ": " + ChatColor.YELLOW + book.getTitle() + ChatColor.GREEN + " by " + ChatColor.YELLOW + book.getAuthor() + "(" + ChatColor.YELLOW + book.getPrice() + "$" + ChatColor.GREEN + ")");
+							cnt++;
+						}
+						e.getPlayer().sendMessage("You can grab your desired one by typing \"/minebooks grab <number>\"!");
 					}
-					e.getPlayer().sendMessage("You can grab your desired one by typing \"/minebooks grab <number>\"!");
 				}
 			}
 		}
@@ -54,21 +58,24 @@ public class MBListeners implements Listener {
 		{
 			if(e.getBlock().getType().equals(Material.BOOKSHELF))
 			{
-				if(pl.getBookShelfByLocation(e.getBlock().getLocation()) != null)
+				synchronized(pl)
 				{
-					BookShelf bs = pl.getBookShelfByLocation(e.getBlock().getLocation());
-					if(bs.getOwner().equals(e.getPlayer().getName()))
+					if(pl.getBookShelfByLocation(e.getBlock().getLocation()) != null)
 					{
-						for(Book book : bs.getBooks())
+						BookShelf bs = pl.getBookShelfByLocation(e.getBlock().getLocation());
+						if(bs.getOwner().equals(e.getPlayer().getName()))
 						{
-							e.getBlock().getWorld().dropItem(e.getBlock().getLocation(), book.generateItemStack());
+							for(Book book : bs.getBooks())
+							{
+								e.getBlock().getWorld().dropItem(e.getBlock().getLocation(), book.generateItemStack());
+							}
+							pl.bookShelfs.remove(bs);
 						}
-						pl.bookShelfs.remove(bs);
-					}
-					else
-					{
-						e.getPlayer().sendMessage(ChatColor.RED + "You don't own that bookshelf!");
-						e.setCancelled(true);
+						else
+						{
+							e.getPlayer().sendMessage(ChatColor.RED + "You don't own that bookshelf!");
+							e.setCancelled(true);
+						}
 					}
 				}
 			}

@@ -206,9 +206,9 @@ public class MineBooksPlugin extends JavaPlugin {
 	}
 	
 	/**
-	 * Saving all currently loaded bookshelves to their info files
+	 * Saving all currently loaded bookshelves to their info files, under the lock the command responder takes
 	 * */
-	void saveAll() throws IOException
+	synchronized void saveAll() throws IOException
 	{
 		deleteDir(new File("./plugins/MineBooks/books/"));
 		try
@@ -294,7 +294,15 @@ public class MineBooksPlugin extends JavaPlugin {
 					Command command = (Command) cl.get(0)[1];
 					String label = (String) cl.get(0)[2];
 					String[] args = (String[]) cl.get(0)[3];
-					if(!processCommand(sender,command,label,args))
+					boolean done = false;
+					// The shelves are shared with the server thread's listeners and saveAll
+					synchronized(p)
+					{
+						// A command that throws (a bad or too high number, no economy) fails alone; the responder goes on
+						try { done = processCommand(sender,command,label,args); }
+						catch(Exception e) { e.printStackTrace(); }
+					}
+					if(!done)
 					{
 						sender.sendMessage("Check this out:");
 						sender.sendMessage("/minebooks");

@@ -91,10 +91,11 @@ public class MineBooksPluginTest {
 	public void grabSellsACopyToWhoeverCanPay() throws Exception
 	{
 		String out = run(SHELF, "bob perm minebooks.grab", "bob look 1 64 1", "bob money 3", "bob /minebooks grab 1", "bob inventory",
-				"bob money 2", "bob /minebooks grab 1", "bob inventory", "bob money 0", "alice money 0", "bob /minebooks grab");
+				"bob money 2", "bob /minebooks grab 1", "bob inventory", "bob money 0", "alice money 0", "bob /minebooks grab x",
+				"bob /minebooks grab 9", "bob /minebooks grab");
 		assertInOrder(out, "[bob] You'll need 2$ more to buy this book!", "bob carries []", "bob has 5.0$",
 				"[bob] You've got a copy of \"Dune\" from Frank for only 5$!", "bob carries [WRITTEN_BOOK \"Dune\" by Frank: Sand|Worms]",
-				"bob has 0.0$", "alice has 5.0$", "[bob] Check this out:");
+				"bob has 0.0$", "alice has 5.0$", "[bob] Check this out:", "[bob] Check this out:", "[bob] Check this out:");
 	}
 	
 	@Test
