@@ -105,72 +105,86 @@ public class MineBooksPlugin extends JavaPlugin {
 			mbdb = new LDatabase(mbdbf);
 			
 			HashMap<Location, String> hm = new HashMap<Location, String>();
+			// A line, shelf or book file that fails to load is skipped, and the others still load
 			for(String lin : mbdb.getLines())
 			{
-				StringTokenizer t = new StringTokenizer(lin,";");
-				int x = Integer.parseInt(t.nextToken());
-				int y = Integer.parseInt(t.nextToken());
-				int z = Integer.parseInt(t.nextToken());
+				try
+				{
+					StringTokenizer t = new StringTokenizer(lin,";");
+					int x = Integer.parseInt(t.nextToken());
+					int y = Integer.parseInt(t.nextToken());
+					int z = Integer.parseInt(t.nextToken());
 				
-				Location loc = new Location(this.getServer().getWorld(t.nextToken()),x,y,z);
+					Location loc = new Location(this.getServer().getWorld(t.nextToken()),x,y,z);
 				
-				hm.put(loc,t.nextToken());
+					hm.put(loc,t.nextToken());
+				}
+				catch(Exception e) { e.printStackTrace(); }
 			}
 			for(Location lo : hm.keySet())
 			{
-				String o = hm.get(lo);
-				
-				BookShelf bs = new BookShelf(lo,o);
-				
-				File dir = new File("./plugins/MineBooks/books/" + lo.getWorld().getName() + "/" + (int) lo.getX() + "/" + (int) lo.getY() + "/" + (int) lo.getZ() + "/");
-				if(!dir.exists())
+				try
 				{
-					dir.mkdirs();
-				}
-				for(File f : dir.listFiles())
-				{
-					if(f.getName().endsWith(".book2") || f.getName().endsWith(".book"))
+					String o = hm.get(lo);
+				
+					BookShelf bs = new BookShelf(lo,o);
+				
+					File dir = new File("./plugins/MineBooks/books/" + lo.getWorld().getName() + "/" + (int) lo.getX() + "/" + (int) lo.getY() + "/" + (int) lo.getZ() + "/");
+					if(!dir.exists())
 					{
-						FileInputStream fis = new FileInputStream(f);
-						InputStreamReader isr = new InputStreamReader(fis,"UTF-8");
-						BufferedReader buffy = new BufferedReader(isr);
-						// Bookcontent
-						String res = "";
-						String str;
-						// Bookcontent loading loop
-						while ((str = buffy.readLine()) != null)
-						{
-							res = res + str;
-						}
-						buffy.close();
-						isr.close();
-						fis.close();
-						
-						StringTokenizer t = new StringTokenizer(res,";");
-						String author = t.nextToken().replace("&r0", ";");
-						String title = t.nextToken().replace("&r0", ";");
-						int price = 0;
-						if(f.getName().endsWith(".book2"))
-						{
-							price = Integer.parseInt(t.nextToken());
-						}
-						else
-						{
-							f.delete();
-						}
-						ArrayList<String> pages = new ArrayList<String>();
-						while(t.hasMoreTokens())
-						{
-							pages.add(URLDecoder.decode(t.nextToken()).replace("&r0", ";"));
-						}
-						String[] pagesArray = Arrays.copyOf(pages.toArray(), pages.toArray().length, String[].class);
-						Book book = new Book(title,author,pagesArray);
-						book.setPrice(price);
-						bs.addBook(book);
+						dir.mkdirs();
 					}
-				}
+					for(File f : dir.listFiles())
+					{
+						if(f.getName().endsWith(".book2") || f.getName().endsWith(".book"))
+						{
+							try
+							{
+								FileInputStream fis = new FileInputStream(f);
+								InputStreamReader isr = new InputStreamReader(fis,"UTF-8");
+								BufferedReader buffy = new BufferedReader(isr);
+								// Bookcontent
+								String res = "";
+								String str;
+								// Bookcontent loading loop
+								while ((str = buffy.readLine()) != null)
+								{
+									res = res + str;
+								}
+								buffy.close();
+								isr.close();
+								fis.close();
+						
+								StringTokenizer t = new StringTokenizer(res,";");
+								String author = t.nextToken().replace("&r0", ";");
+								String title = t.nextToken().replace("&r0", ";");
+								int price = 0;
+								if(f.getName().endsWith(".book2"))
+								{
+									price = Integer.parseInt(t.nextToken());
+								}
+								else
+								{
+									f.delete();
+								}
+								ArrayList<String> pages = new ArrayList<String>();
+								while(t.hasMoreTokens())
+								{
+									// Only .book2 pages are URL-encoded; the free edition's .book pages are not
+									pages.add((f.getName().endsWith(".book2") ? URLDecoder.decode(t.nextToken()) : t.nextToken()).replace("&r0", ";"));
+								}
+								String[] pagesArray = Arrays.copyOf(pages.toArray(), pages.toArray().length, String[].class);
+								Book book = new Book(title,author,pagesArray);
+								book.setPrice(price);
+								bs.addBook(book);
+							}
+							catch(Exception e) { e.printStackTrace(); }
+						}
+					}
 				
-				bookShelfs.add(bs);
+					bookShelfs.add(bs);
+				}
+				catch(Exception e) { e.printStackTrace(); }
 			}
 		}
 		// Handle exceptions -> write exception content to out (debug)

@@ -32,7 +32,7 @@ public class MineBooksPluginTest {
 	@Test
 	public void startLoadsSavedBooksAndUpgradesBookFiles() throws Exception
 	{
-		File dir = Console.savedShelf("Dune.book2", "Frank;Dune;5;Sand;Worms", "Emma.book", "Jane;Emma;Hi");
+		File dir = Console.savedShelf("Dune.book2", "Frank;Dune;5;Sand;Worms", "Bad.book2", "Frank;Bad;x", "Emma.book", "Jane;Emma;Hi 100%");
 		String out = run("bob place 1 64 1", "bob click 1 64 1");
 		assertTrue(out, out.contains("Dune by Frank(5$)") && out.contains("Emma by Jane(0$)"));
 		assertTrue(new File(dir, "Emma.book2").exists());

@@ -45,63 +45,77 @@ public class MineBooksPlugin extends JavaPlugin {
 			// last owner read.
 			HashMap<Location, String> hm = new HashMap<Location, String>();
 
+			// A line, shelf or book file that fails to load is skipped, and the others still load.
 			for (String l : mbdb.getLines()) {
-				// Line format x;y;z;world;owner as written by saveAll, e.g.
-				// 10;64;-3;world;<owner>.
-				StringTokenizer t = new StringTokenizer(l, ";");
-				int x = Integer.parseInt(t.nextToken()), y = Integer
-						.parseInt(t.nextToken()), z = Integer.parseInt(t
-								.nextToken());
-				String w = t.nextToken(), o = t.nextToken();
-				Location loca = new Location(this.getServer().getWorld(w), x, y,
-						z);
-				hm.put(loca, o);
+				try {
+					// Line format x;y;z;world;owner as written by saveAll, e.g.
+					// 10;64;-3;world;<owner>.
+					StringTokenizer t = new StringTokenizer(l, ";");
+					int x = Integer.parseInt(t.nextToken()), y = Integer
+							.parseInt(t.nextToken()), z = Integer.parseInt(t
+									.nextToken());
+					String w = t.nextToken(), o = t.nextToken();
+					Location loca = new Location(this.getServer().getWorld(w), x, y,
+							z);
+					hm.put(loca, o);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 			for (Location loca : hm.keySet()) {
-				String o = hm.get(loca);
-				BookShelf bs = new BookShelf(loca, o);
+				try {
+					String o = hm.get(loca);
+					BookShelf bs = new BookShelf(loca, o);
 
-				// Same per-block path saveAll builds: books/<world>/<x>/<y>/<z>/.
-				File dir = new File(
-						"./plugins/MineBooks/books/"
-								+ loca.getWorld().getName() + "/"
-								+ (int) loca.getX() + "/"
-								+ (int) loca.getY() + "/"
-								+ (int) loca.getZ() + "/");
-				if (!dir.exists())
-					dir.mkdirs();
+					// Same per-block path saveAll builds: books/<world>/<x>/<y>/<z>/.
+					File dir = new File(
+							"./plugins/MineBooks/books/"
+									+ loca.getWorld().getName() + "/"
+									+ (int) loca.getX() + "/"
+									+ (int) loca.getY() + "/"
+									+ (int) loca.getZ() + "/");
+					if (!dir.exists())
+						dir.mkdirs();
 
-				for (File f : dir.listFiles()) {
-					if (!(f.getName().endsWith(".book")))
-						continue;
-					BufferedReader in = new BufferedReader(new FileReader(f));
-					String res = "";
-					String str;
-					// Lines are joined without separators, matching files written without
-					// newlines.
-					while ((str = in.readLine()) != null)
-						res += str;
+					for (File f : dir.listFiles()) {
+						try {
+							if (!(f.getName().endsWith(".book")))
+								continue;
+							BufferedReader in = new BufferedReader(new FileReader(f));
+							String res = "";
+							String str;
+							// Lines are joined without separators, matching files written without
+							// newlines.
+							while ((str = in.readLine()) != null)
+								res += str;
+							in.close();
 
-					// Format author;title;page;...; a ";" inside a field is stored as "&r0". Empty
-					// tokens are skipped, so empty pages vanish.
-					StringTokenizer t = new StringTokenizer(res, ";");
-					String author = t.nextToken().replace("&r0", ";");
-					String title = t.nextToken().replace("&r0", ";");
-					ArrayList<String> pages = new ArrayList<String>();
+							// Format author;title;page;...; a ";" inside a field is stored as "&r0". Empty
+							// tokens are skipped, so empty pages vanish.
+							StringTokenizer t = new StringTokenizer(res, ";");
+							String author = t.nextToken().replace("&r0", ";");
+							String title = t.nextToken().replace("&r0", ";");
+							ArrayList<String> pages = new ArrayList<String>();
 
-					while (t.hasMoreTokens())
-						pages.add(t.nextToken().replace("&r0", ";"));
+							while (t.hasMoreTokens())
+								pages.add(t.nextToken().replace("&r0", ";"));
 
-					String[] pagesArray = Arrays.copyOf(pages.toArray(),
-							pages.toArray().length, String[].class);
+							String[] pagesArray = Arrays.copyOf(pages.toArray(),
+									pages.toArray().length, String[].class);
 
-					Book book = new Book(title, author, pagesArray);
+							Book book = new Book(title, author, pagesArray);
 
-					bs.addBook(book);
+							bs.addBook(book);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+
+					bookShelfs.add(bs);
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-
-				bookShelfs.add(bs);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

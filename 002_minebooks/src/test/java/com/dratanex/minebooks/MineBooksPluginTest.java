@@ -29,7 +29,7 @@ public class MineBooksPluginTest {
 	@Test
 	public void startLoadsSavedShelvesAndBooks() throws Exception
 	{
-		Console.savedShelf("Dune.book", "Frank;Dune;Sand;Worms", "Emma.book", "Jane;Emma;Hi");
+		Console.savedShelf("Dune.book", "Frank;Dune;Sand;Worms", "Bad.book", "Frank", "Emma.book", "Jane;Emma;Hi");
 		String out = run("bob place 1 64 1", "bob click 1 64 1");
 		assertTrue(out, out.contains("Dune by Frank") && out.contains("Emma by Jane"));
 	}

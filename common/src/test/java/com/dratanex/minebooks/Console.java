@@ -35,13 +35,14 @@ public class Console {
 	}
 	
 	/**
-	 * Saves alice's shelf at 1 64 1 as a file name, then its content, for each book; gives its folder.
+	 * Saves alice's shelf at 1 64 1, after an index line that is malformed, and for each book a file name, then its
+	 * content; gives its folder.
 	 */
 	static File savedShelf(String... books) throws IOException
 	{
 		File dir = new File("plugins/MineBooks/books/world/1/64/1");
 		dir.mkdirs();
-		Files.writeString(new File("plugins/MineBooks/bookshelfs.db").toPath(), "1;64;1;world;alice\n");
+		Files.writeString(new File("plugins/MineBooks/bookshelfs.db").toPath(), "1;64;world;bob\n1;64;1;world;alice\n");
 		for(int i = 0; i < books.length; i += 2)
 			Files.writeString(new File(dir, books[i]).toPath(), books[i + 1]);
 		return dir;
