@@ -249,6 +249,8 @@ public class MineBooksPlugin extends JavaPlugin {
 			for(Book b : bs.getBooks())
 			{
 				File f = new File(dir + URLEncoder.encode(b.getTitle()) + ".book2");
+				// The folder was emptied above, so a file that exists holds another book of the same title
+				for(int n = 2; f.exists(); n++) { f = new File(dir + URLEncoder.encode(b.getTitle()) + "_" + n + ".book2"); }
 				if(!f.exists()) { f.createNewFile(); }
 				BufferedWriter out = new BufferedWriter(
 						   new OutputStreamWriter(

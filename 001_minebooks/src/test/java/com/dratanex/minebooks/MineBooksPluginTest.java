@@ -42,7 +42,7 @@ public class MineBooksPluginTest {
 	@Test
 	public void stopSavesShelvesBooksAndPricesAndEndsTheResponder() throws Exception
 	{
-		run(SHELF);
+		run(SHELF, "alice hold Dune|Frank|Spice", "alice /minebooks add-book");
 		for(Thread t : Thread.getAllStackTraces().keySet())
 			if(t.getClass().getName().endsWith("MineBooksReponder"))
 			{
@@ -50,7 +50,7 @@ public class MineBooksPluginTest {
 				assertFalse(t.isAlive());
 			}
 		String out = run("bob place 1 64 1", "bob click 1 64 1");
-		assertTrue(out, out.contains("Dune by Frank(5$)") && out.contains("Emma by Jane(0$)"));
+		assertTrue(out, out.contains("Dune by Frank(5$)") && out.contains("Emma by Jane(0$)") && out.contains("Dune by Frank(0$)"));
 	}
 	
 	@Test

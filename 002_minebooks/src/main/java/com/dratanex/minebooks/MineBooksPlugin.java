@@ -9,6 +9,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.StringTokenizer;
 import java.util.logging.Logger;
 
@@ -178,10 +179,14 @@ public class MineBooksPlugin extends JavaPlugin {
 			if (!new File(dir).exists())
 				new File(dir).mkdirs();
 
+			HashSet<String> names = new HashSet<String>();
 			for (Book b : bs.getBooks()) {
 				// URL-encoding makes the title usable as a file name, e.g. "My Book" becomes
-				// "My+Book.book".
-				File f = new File(dir + URLEncoder.encode(b.getTitle()) + ".book");
+				// "My+Book.book"; another book of the same title becomes "My+Book_2.book".
+				String name = URLEncoder.encode(b.getTitle());
+				for (int n = 2; !names.add(name); n++)
+					name = URLEncoder.encode(b.getTitle()) + "_" + n;
+				File f = new File(dir + name + ".book");
 				if (!f.exists())
 					f.createNewFile();
 				FileWriter fw = new FileWriter(f);

@@ -37,9 +37,9 @@ public class MineBooksPluginTest {
 	@Test
 	public void stopSavesShelvesAndBooks() throws Exception
 	{
-		run(SHELF);
+		run(SHELF, "alice hold Dune|Frank|Spice", "alice click 1 64 1");
 		String out = run("bob place 1 64 1", "bob /minebooks grab 1", "bob click 1 64 1", "bob inventory");
-		assertTrue(out, out.contains("Dune by Frank") && out.contains("Emma by Jane") && out.contains("carries [WRITTEN_BOOK"));
+		assertTrue(out, out.contains("Dune by Frank") && out.contains("Emma by Jane") && out.contains("#3:") && out.contains("carries [WRITTEN_BOOK"));
 	}
 	
 	@Test
