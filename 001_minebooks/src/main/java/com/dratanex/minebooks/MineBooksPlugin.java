@@ -207,6 +207,7 @@ public class MineBooksPlugin extends JavaPlugin {
 			saveAll();
 			cr.interrupt();
 			cr = null;
+			mbdb.closeAll();
 		}
 		catch(IOException e) { e.printStackTrace(); }
 	}

@@ -134,6 +134,7 @@ public class MineBooksPlugin extends JavaPlugin {
 	public void onDisable() {
 		try {
 			saveAll();
+			mbdb.closeAll();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -197,6 +198,7 @@ public class MineBooksPlugin extends JavaPlugin {
 					fw.append(";" + p.replace(";", "&r0"));
 					fw.flush();
 				}
+				fw.close();
 			}
 		}
 	}
@@ -228,7 +230,12 @@ public class MineBooksPlugin extends JavaPlugin {
 
 				// Players count from 1; e.g. 3 becomes index 2, Grab_3. Other numbers map to
 				// Grab_1.
-				int nbr = Integer.parseInt(args[1]);
+				int nbr;
+				try {
+					nbr = Integer.parseInt(args[1]);
+				} catch (NumberFormatException e) {
+					return false;
+				}
 
 				if (atp.add(sender.getName(),
 						ActionHashMap.Action.getGrabAction(nbr - 1))) {

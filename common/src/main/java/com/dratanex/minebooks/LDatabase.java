@@ -2,7 +2,6 @@ package com.dratanex.minebooks;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,7 +45,8 @@ public class LDatabase {
 		rdr.close();
 	}
 
-	public void resetReader() throws FileNotFoundException {
+	public void resetReader() throws IOException {
+		rdr.close();
 		rdr = new BufferedReader(new FileReader(file));
 	}
 	
