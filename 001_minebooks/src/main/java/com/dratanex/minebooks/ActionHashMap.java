@@ -10,10 +10,10 @@ public class ActionHashMap extends HashMap<String,Action> {
 	 * @return Action (or empty Action if not found)
 	 * */
 	public Action getActionByPlayer(String p) {
-		for(Object k : keySet())
+		for(String k : keySet())
 		{
-			if(((String)k).equalsIgnoreCase(p))
-				return (Action) get(k);
+			if(k.equalsIgnoreCase(p))
+				return get(k);
 		}
 		return new Action(Action.ActionType.Nothing);
 	}
