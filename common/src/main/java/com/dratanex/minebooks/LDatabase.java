@@ -94,8 +94,7 @@ public class LDatabase {
 			if(s.length() > 0)
 				al.add(s);
 		}
-		String[] res = Arrays.copyOf(al.toArray(), al.toArray().length, String[].class);
-		return res;
+		return Arrays.copyOf(al.toArray(), al.toArray().length, String[].class);
 	}
 
 }
